@@ -1,0 +1,121 @@
+package com.fenridor.horror_s;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.miritro.javafile.FileDownloader;
+import com.miritro.javafile.SettingDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetToneTest {
+
+	/** Presses a row's Set and waits until "Save As a" shows; answers its options list. */
+	private static ListView pressSet(MainActivity activity, int position) {
+		int shown = ShadowDialog.getShownDialogs().size();
+		StartApp.row(activity, position).findViewById(R.id.btn_setting1).performClick();
+		StartApp.idleUntil(() -> ShadowDialog.getShownDialogs().size() == shown + 2);
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.main_grid_view);
+	}
+
+	private static void pick(ListView options, int position) {
+		options.performItemClick(null, position, position);
+	}
+
+	@Test
+	public void setSavesTheRowsToneThenOffersFiveOptions() throws Exception {
+		MainActivity activity = StartApp.startApp();
+		ListView options = pressSet(activity, 2);
+
+		byte[] tone;
+		try (InputStream in = activity.getResources().openRawResource(R.raw.ringtone_3)) {
+			tone = in.readAllBytes();
+		}
+		assertArrayEquals(tone, Files.readAllBytes(new File(SettingDialog.filePath).toPath()));
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		Dialog progress = dialogs.get(dialogs.size() - 2);
+		assertTrue(((TextView) progress.findViewById(R.id.cur_pg_tv)).getText().toString()
+				.startsWith("Downloaded "));
+		assertEquals(5, options.getAdapter().getCount());
+		assertEquals("Share", options.getAdapter().getItem(4));
+	}
+
+	@Test
+	public void ringtoneAlarmAndNotificationEachSetTheirOwnDefault() {
+		MainActivity activity = StartApp.startApp();
+		String[] settings = { Settings.System.RINGTONE, Settings.System.ALARM_ALERT,
+				Settings.System.NOTIFICATION_SOUND };
+		for (int option = 0; option < 3; option++) {
+			pick(pressSet(activity, option), option);
+
+			List<org.robolectric.shadows.ShadowContentResolver.InsertStatement> inserts = shadowOf(
+					activity.getContentResolver()).getInsertStatements();
+			ContentValues inserted = inserts.get(inserts.size() - 1).getContentValues();
+			assertEquals(SettingDialog.filePath, inserted.getAsString(MediaStore.MediaColumns.DATA));
+			String set = Settings.System.getString(activity.getContentResolver(), settings[option]);
+			assertTrue(set, set.startsWith(inserts.get(inserts.size() - 1).getUri() + "/"));
+			for (int other = option + 1; other < 3; other++) {
+				assertNull(Settings.System.getString(activity.getContentResolver(), settings[other]));
+			}
+			assertEquals("Set", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void aSavedFileThatIsGoneIsReported() {
+		MainActivity activity = StartApp.startApp();
+		ListView options = pressSet(activity, 0);
+		assertTrue(new File(SettingDialog.filePath).delete());
+
+		pick(options, 0);
+
+		assertEquals("Error--404", ShadowToast.getTextOfLatestToast());
+		assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+	}
+
+	@Test
+	public void shareOffersTheSavedFile() {
+		MainActivity activity = StartApp.startApp();
+		pick(pressSet(activity, 7), 4);
+
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("audio/*", send.getType());
+		assertEquals(Uri.fromFile(new File(SettingDialog.filePath)),
+				send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void aCopyThatFailsToastsItsError() {
+		MainActivity activity = StartApp.startApp();
+		new FileDownloader(activity, 0x7f0fffff).startDownload();
+
+		StartApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+	}
+}
