@@ -1,7 +1,11 @@
 package com.fenridor.horror_s;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -11,10 +15,14 @@ import android.widget.TextView;
 import com.miritro.javafile.ListviewBtnClickListner;
 import com.miritro.javafile.ResultLoadListner;
 import com.miritro.javafile.RingtoneDetails;
+import com.miritro.javafile.SettingDialog;
 import com.miritro.javathread.LoadRingtonThread;
 
+import java.io.File;
+
 /**
- * Lists the bundled tones, each row with play and set.
+ * Lists the bundled tones, each row with play and set, and receives the contact picked for a
+ * saved tone.
  */
 public class MainActivity extends Activity implements ResultLoadListner {
 	private ArrayAdapter<RingtoneDetails> adapter;
@@ -43,5 +51,16 @@ public class MainActivity extends Activity implements ResultLoadListner {
 	@Override
 	public void onResultLoad(RingtoneDetails... details) {
 		adapter.addAll(details);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The contact picked for SettingDialog's saved tone gets it as its ringtone.
+		if (requestCode == SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE && resultCode == RESULT_OK) {
+			ContentValues values = new ContentValues();
+			values.put(ContactsContract.Contacts.CUSTOM_RINGTONE,
+					Uri.fromFile(new File(SettingDialog.filePath)).toString());
+			getContentResolver().update(data.getData(), values, null, null);
+		}
 	}
 }

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import com.miritro.javafile.SettingDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,8 +74,8 @@ public class SetToneTest {
 		for (int option = 0; option < 3; option++) {
 			pick(pressSet(activity, option), option);
 
-			List<org.robolectric.shadows.ShadowContentResolver.InsertStatement> inserts = shadowOf(
-					activity.getContentResolver()).getInsertStatements();
+			List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver())
+					.getInsertStatements();
 			ContentValues inserted = inserts.get(inserts.size() - 1).getContentValues();
 			assertEquals(SettingDialog.filePath, inserted.getAsString(MediaStore.MediaColumns.DATA));
 			String set = Settings.System.getString(activity.getContentResolver(), settings[option]);
@@ -108,6 +111,28 @@ public class SetToneTest {
 		assertEquals("audio/*", send.getType());
 		assertEquals(Uri.fromFile(new File(SettingDialog.filePath)),
 				send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void contactGetsTheSavedToneFromThePicker() {
+		MainActivity activity = StartApp.startApp();
+		pick(pressSet(activity, 1), 3);
+
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+		assertEquals(ContactsContract.Contacts.CONTENT_TYPE, picker.intent.getType());
+		assertEquals(SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE, picker.requestCode);
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+		assertTrue(shadowOf(activity.getContentResolver()).getUpdateStatements().isEmpty());
+
+		Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(contact));
+
+		ShadowContentResolver.UpdateStatement update = shadowOf(activity.getContentResolver())
+				.getUpdateStatements().get(0);
+		assertEquals(contact, update.getUri());
+		assertEquals(Uri.fromFile(new File(SettingDialog.filePath)).toString(),
+				update.getContentValues().getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
 	}
 
 	@Test
