@@ -74,6 +74,7 @@ public class FileDownloader {
 			// The stream cannot report its size, so the length comes from the resource's file
 			// descriptor. The int cast holds only for files under 2 GB.
 			totalSize = (int) sampleFD.getLength();
+			sampleFD.close();
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -103,6 +104,7 @@ public class FileDownloader {
 				});
 			}
 			fileOutput.close();
+			inputStream.close();
 
 			activity.runOnUiThread(new Runnable() {
 				@Override
@@ -115,8 +117,8 @@ public class FileDownloader {
 			});
 
 		} catch (final Exception e) {
-			// Any exception from creating the file, opening the resource or copying ends here and
-			// is shown as a toast.
+			// Any exception from creating the file, opening the resource or copying ends here: the
+			// progress dialog is closed and the error is shown as a toast.
 			showError("Error : Please check your internet connection " + e);
 		}
 	}
@@ -125,6 +127,7 @@ public class FileDownloader {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				dialog.dismiss();
 				Toast.makeText(activity, err, Toast.LENGTH_LONG).show();
 			}
 		});

@@ -137,10 +137,13 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			Uri newUri = act.getContentResolver().insert(uri, values);
 
 			// set ringtone
+			String result = "Set";
 			try {
 				// Only the first true flag is applied, checked in the order ring, notification,
-				// alarm.
-				if (ring) {
+				// alarm. A row that the media store refused sets nothing.
+				if (newUri == null) {
+					result = "Error--Not saved";
+				} else if (ring) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_RINGTONE, newUri);
 					Log.i("ring_path", "" + cder.getAbsolutePath());
@@ -155,9 +158,10 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
+				result = "Error : " + t;
 			}
 
-			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
+			Toast.makeText(act, result, Toast.LENGTH_SHORT).show();
 		} else {
 			Log.i("file path", "" + cder.getAbsolutePath());
 

@@ -2,22 +2,25 @@ package com.fenridor.horror_s;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.miritro.javafile.FileDownloader;
 import com.miritro.javafile.SettingDialog;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -136,11 +140,38 @@ public class SetToneTest {
 	}
 
 	@Test
-	public void aCopyThatFailsToastsItsError() {
+	public void aToneThatTheMediaStoreRefusesIsNotReportedAsSet() {
 		MainActivity activity = StartApp.startApp();
-		new FileDownloader(activity, 0x7f0fffff).startDownload();
+		ListView options = pressSet(activity, 0);
+		// A media store that refuses the row: its insert gives no uri.
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String s, String[] a) { return 0; }
+			public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+		});
 
-		StartApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+		pick(options, 0);
+
+		assertEquals("Error--Not saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCopyThatFailsToastsItsErrorAndClosesTheProgress() throws Exception {
+		MainActivity activity = StartApp.startApp();
+		File storage = Environment.getExternalStorageDirectory();
+		// External storage that can't be written to: its root is a plain file.
+		ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", null).toPath());
+		try {
+			StartApp.row(activity, 0).findViewById(R.id.btn_setting1).performClick();
+
+			StartApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		}
 	}
 }
