@@ -58,9 +58,9 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 
-	long arg3) {
+	long id) {
 
 	// Positions follow the order of R.array.setting_dialog: ring tone, alarm, notification,
 	// contact, share. Reordering the array changes what each row does. Other positions only
@@ -115,13 +115,13 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	}
 
 	public void useToneAs(boolean ring, boolean notification, boolean alarm) {
-		File cder = new File(filePath);
-		if (cder.exists()) {
+		File ringtoneFile = new File(filePath);
+		if (ringtoneFile.exists()) {
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA, cder.getAbsolutePath());
+			values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, "ring");
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-			values.put(MediaStore.MediaColumns.SIZE, cder.length());
+			values.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
 			values.put(MediaStore.Audio.Media.ARTIST, "tone"
 					+ SystemClock.elapsedRealtime());
 			// The row is flagged as ringtone, notification and alarm whatever the arguments. Only
@@ -132,7 +132,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
 			// Insert it into the database
-			Uri uri = MediaStore.Audio.Media.getContentUriForPath(cder
+			Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile
 					.getAbsolutePath());
 			Uri newUri = act.getContentResolver().insert(uri, values);
 
@@ -146,15 +146,15 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 				} else if (ring) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_RINGTONE, newUri);
-					Log.i("ring_path", "" + cder.getAbsolutePath());
+					Log.i("ring_path", "" + ringtoneFile.getAbsolutePath());
 				} else if (notification) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_NOTIFICATION, newUri);
-					Log.i("notification_path", "" + cder.getAbsolutePath());
+					Log.i("notification_path", "" + ringtoneFile.getAbsolutePath());
 				} else if (alarm) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_ALARM, newUri);
-					Log.i("alarm_path", "" + cder.getAbsolutePath());
+					Log.i("alarm_path", "" + ringtoneFile.getAbsolutePath());
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
@@ -163,7 +163,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 			Toast.makeText(act, result, Toast.LENGTH_SHORT).show();
 		} else {
-			Log.i("file path", "" + cder.getAbsolutePath());
+			Log.i("file path", "" + ringtoneFile.getAbsolutePath());
 
 			Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
 
