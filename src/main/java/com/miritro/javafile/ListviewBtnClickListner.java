@@ -14,10 +14,10 @@ public class ListviewBtnClickListner implements View.OnClickListener{
 	int mediaId;
 	int position;
 	private RingtonePlayer player;
-	public ListviewBtnClickListner(int mediaUrl,int position,Activity activity) {
+	public ListviewBtnClickListner(int mediaId,int position,Activity activity) {
 		this.position=position;
 		this.activity=activity;
-		this.mediaId=mediaUrl;
+		this.mediaId=mediaId;
 	}
 	@Override
 	public void onClick(View v) {
